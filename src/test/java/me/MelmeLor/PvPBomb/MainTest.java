@@ -1,7 +1,6 @@
 package me.MelmeLor.PvPBomb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -136,8 +135,8 @@ class MainTest {
 	@Test
 	void theFuseFollowsItsSettings() throws Exception {
 		Server server = start("Special-Effects: false\n", PERMISSION, GRID, "click air", "tick 100");
-		assertEquals("explosion", server.world.events.get(3).substring(0, 9));
-		assertEquals(5, server.world.events.size());
+		assertEquals(0, count(server.world.events, "MOBSPAWNER_FLAMES") + count(server.world.events, "FIZZ"));
+		assertEquals(1, count(server.world.events, "explosion"));
 
 		List<String> warnings = new ArrayList<>();
 		server.getLogger().setFilter(record -> !warnings.add(record.getMessage()));
