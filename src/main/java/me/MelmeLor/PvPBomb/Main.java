@@ -248,11 +248,11 @@ public class Main extends JavaPlugin implements Listener {
 											bm.setDisplayName((String) getConfig().get("Bomb-Name"));
 											bombitem.setItemMeta(bm);
 
-											// Only the literal string "false" skips removal for
+											// Only false, as a string or a boolean, skips removal for
 											// everyone. Any other value is treated as a permission
 											// node whose holders keep their bomb.
-											if(!"false".equals(getConfig().get("Infinite-Supply"))) {
-												if (!(player.hasPermission((String) getConfig().get("Infinite-Supply")))) {
+											if(!"false".equals(getConfig().getString("Infinite-Supply"))) {
+												if (!(player.hasPermission(getConfig().getString("Infinite-Supply")))) {
 													// This removes one stack of amount 1 that matches
 													// bombitem, so the match depends on both type and
 													// display name.

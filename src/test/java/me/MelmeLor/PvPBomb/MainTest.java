@@ -130,6 +130,7 @@ class MainTest {
 		Server server = start("Infinite-Supply: 'false'\n", PERMISSION, GRID, "click air");
 		assertEquals(1, server.steve.getItemInHand().amount);
 		assertEquals(1, server.world.items.size());
+		assertEquals(1, start("Infinite-Supply: false\n", PERMISSION, GRID, "click air").steve.getItemInHand().amount);
 	}
 
 	@Test
