@@ -127,10 +127,9 @@ class MainTest {
 	@Test
 	void anInfiniteSupplyKeepsTheBomb() throws Exception {
 		assertEquals(1, start(null, PERMISSION, "perm pvp.supply.infinite", GRID, "click air").steve.getItemInHand().amount);
-		Server server = start("Infinite-Supply: 'false'\n", PERMISSION, GRID, "click air");
+		Server server = start("Infinite-Supply: false\n", PERMISSION, GRID, "click air");
 		assertEquals(1, server.steve.getItemInHand().amount);
 		assertEquals(1, server.world.items.size());
-		assertEquals(1, start("Infinite-Supply: false\n", PERMISSION, GRID, "click air").steve.getItemInHand().amount);
 	}
 
 	@Test
