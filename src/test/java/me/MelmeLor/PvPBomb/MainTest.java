@@ -68,9 +68,9 @@ class MainTest {
 
 	@Test
 	void onlyTheConfiguredGridOfIntegersMakesARecipe() throws Exception {
-		Server server = start("Recipe-1: 4\n", GRID, "craft 289 289 4 289 46 289 289 289 289");
+		Server server = start("Recipe-1: 46\n", GRID, "craft 289 289 46 289 46 289 289 289 289");
 		assertEquals(Material.AIR, server.steve.getItemInHand().type);
-		server.run("craft 4 289 289 289 46 289 289 289 289");
+		server.run("craft 46 289 289 289 46 289 289 289 289");
 		assertEquals(Material.TNT, server.steve.getItemInHand().type);
 
 		server = start("Recipe-4: abc\nRecipe-7: def\n");

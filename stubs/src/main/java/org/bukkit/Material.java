@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0), COBBLESTONE(4), TNT(46), SULPHUR(289);
+	AIR(0), TNT(46), SULPHUR(289);
 
 	public final int id;
 
